@@ -1,0 +1,4 @@
+package com.dranerex.wotao.bean;
+
+public class RegisterBean extends BaseBean {
+}
