@@ -227,6 +227,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 intent = new Intent(getApplicationContext(), RegisterActivity.class);
                 startActivity(intent);
                 break;
+
+            case R.id.login_activity_qq_iv://QQ登录
+                UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.QQ, umAuthListener);
+                break;
+
+            case R.id.login_activity_weibo_iv://微博登录
+                UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.SINA, umAuthListener);
+                break;
         }
     }
 
