@@ -1,5 +1,6 @@
 package com.dranerex.wotao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,14 @@ public abstract class AppTest {
         click(activity, R.id.login_activity_login_lay);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         return activity;
+    }
+
+    /** A new account, logged in; gives its name. */
+    protected static String signUpAndLogIn() {
+        String name = register("pw");
+        login(name, "pw");
+        assertEquals("登录成功", toast());
+        return name;
     }
 
     protected static boolean shown(View view) {

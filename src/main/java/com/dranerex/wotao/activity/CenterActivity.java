@@ -158,10 +158,11 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
                 intentAbout.putExtra("title", "关于我们");
                 startActivity(intentAbout);
                 break;
-            // Logout is local only: the id is cleared, a refresh is flagged and the cookie store
-            // is dropped before returning to the main web page. The server logout request in
-            // exit() is not called here.
+            // Logout: the server logout request in exit() is sent while the id is still set, then
+            // the id is cleared, a refresh is flagged and the cookie store is dropped before
+            // returning to the main web page.
             case R.id.center_activity_exit_lay:
+                exit();
                 PublicStaticData.userId = "";
                 PublicStaticData.Refresh = true;
                 PublicStaticData.cookieStore = null;
