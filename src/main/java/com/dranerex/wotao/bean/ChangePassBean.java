@@ -1,4 +1,4 @@
 package com.dranerex.wotao.bean;
 
-public class ChangePassBean extends BaseBean {
+public class ChangePassBean extends BaseBean<Object> {
 }

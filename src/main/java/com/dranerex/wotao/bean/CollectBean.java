@@ -1,4 +1,4 @@
 package com.dranerex.wotao.bean;
 
-public class CollectBean extends BaseBean {
+public class CollectBean extends BaseBean<Object> {
 }

@@ -1,16 +1,6 @@
 package com.dranerex.wotao.bean;
 
-public class LoginBean extends BaseBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class LoginBean extends BaseBean<LoginBean.DataBean> {
     public static class DataBean {
         private String userid;
 

@@ -1,4 +1,4 @@
 package com.dranerex.wotao.bean;
 
-public class LogoutBean extends BaseBean {
+public class LogoutBean extends BaseBean<Object> {
 }

@@ -1,4 +1,4 @@
 package com.dranerex.wotao.bean;
 
-public class RegisterBean extends BaseBean {
+public class RegisterBean extends BaseBean<Object> {
 }

@@ -1,16 +1,6 @@
 package com.dranerex.wotao.bean;
 
-public class SignBean extends BaseBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class SignBean extends BaseBean<SignBean.DataBean> {
     public static class DataBean {
         private int newscore;
 

@@ -1,16 +1,6 @@
 package com.dranerex.wotao.bean;
 
-public class UserDetailsBean extends BaseBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class UserDetailsBean extends BaseBean<UserDetailsBean.DataBean> {
     public static class DataBean {
         private String username;
         private int score;
