@@ -1,6 +1,6 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (the library is not served by any registry here): only the
- * members this app calls. Requests run one at a time, in the order sent, on a background thread
+ * members this app calls (it sends only POST). Requests run one at a time, in the order sent, on a background thread
  * through Apache httpclient; the answer is handed to the callback on the main thread.
  */
 package com.lidroid.xutils;
@@ -17,10 +17,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -45,16 +42,10 @@ public class HttpUtils {
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
             try {
-                HttpUriRequest request;
-                if (method == HttpRequest.HttpMethod.POST) {
-                    HttpPost post = new HttpPost(url);
-                    post.setEntity(new UrlEncodedFormEntity(params.getBodyParams(), "UTF-8"));
-                    request = post;
-                } else {
-                    String query = URLEncodedUtils.format(params.getBodyParams(), "UTF-8");
-                    request = new HttpGet(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query);
-                }
-                HttpResponse response = httpClient.execute(request);
+                // The app sends only POST: the fields go form-encoded in the body.
+                HttpPost post = new HttpPost(url);
+                post.setEntity(new UrlEncodedFormEntity(params.getBodyParams(), "UTF-8"));
+                HttpResponse response = httpClient.execute(post);
                 int status = response.getStatusLine().getStatusCode();
                 String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
                 if (status >= 300) {
