@@ -170,6 +170,7 @@ public class AccountTest extends AppTest {
         }
         String name = register("old");
         login(name, "old");
+        assertEquals("登录成功", toast());
         type(activity, R.id.change_pass_activity_old_pass_edit, "notold");
         type(activity, R.id.change_pass_activity_sure_pass_edit, "new");
         click(activity, R.id.change_pass_activity_finish_tv);
