@@ -21,8 +21,11 @@ import com.dranerex.wotao.utils.PublicStaticData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 public class CategoryTest extends AppTest {
@@ -60,6 +63,20 @@ public class CategoryTest extends AppTest {
         PublicStaticData.Refresh = false;
         waitUntil(() -> PublicStaticData.Refresh);
         assertEquals("家电,男装,数码,母婴", row(open()));
+        // One save for each drop, sent once the new order is complete.
+        assertEquals(3, ShadowLog.getLogsForTag("设置成功dsadsa").size());
+    }
+
+    @Test
+    public void dropPastAShortRowChangesNothing() throws Exception {
+        signUpAndLogIn();
+        HttpURLConnection save = (HttpURLConnection) new URL(MyUrl.EDIT_CATEGORY).openConnection();
+        save.setDoOutput(true);
+        save.getOutputStream().write(("userid=" + PublicStaticData.userId + "&cat_id=1,2").getBytes("UTF-8"));
+        assertEquals(200, save.getResponseCode());
+        CategoryActivity activity = open(2);
+        drag(activity, 6, 3, true);
+        assertEquals("女装,男装", row(activity));
     }
 
     @Test
@@ -76,12 +93,16 @@ public class CategoryTest extends AppTest {
     }
 
     private static CategoryActivity open() {
+        return open(4);
+    }
+
+    private static CategoryActivity open(int row) {
         CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
         GridView all = (GridView) activity.findViewById(R.id.dragGridView);
         GridView selected = (GridView) activity.findViewById(R.id.gv);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return all.getChildCount() == 8 && selected.getChildCount() == 4;
+            return all.getChildCount() == 8 && selected.getChildCount() == row;
         });
         return activity;
     }
@@ -104,7 +125,10 @@ public class CategoryTest extends AppTest {
         GridView selected = (GridView) activity.findViewById(R.id.gv);
         View cell = all.getChildAt(position);
         int[] from = center(cell);
-        int[] to = column < 0 ? center(all.getChildAt(all.getCount() - 1)) : center(selected.getChildAt(column));
+        int[] to = column < 0 ? center(all.getChildAt(all.getCount() - 1)) : center(selected.getChildAt(0));
+        if (column > 0) {
+            to[0] += column * selected.getChildAt(0).getWidth();
+        }
         long down = SystemClock.uptimeMillis();
         touch(activity, down, MotionEvent.ACTION_DOWN, from);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));

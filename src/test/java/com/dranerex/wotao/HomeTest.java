@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,11 +75,22 @@ public class HomeTest extends AppTest {
         BasicClientCookie other = new BasicClientCookie("OTHER", "1");
         other.setDomain("other.example");
         PublicStaticData.cookieStore.addCookie(other);
-        Robolectric.setupActivity(MainWebActivity.class);
+        MainWebActivity activity = Robolectric.setupActivity(MainWebActivity.class);
         String cookies = CookieManager.getInstance().getCookie(MyUrl.MAIN);
         assertTrue(cookies.contains("SESSIONID="));
         assertFalse(cookies.contains("OTHER"));
         assertNull(CookieManager.getInstance().getCookie("http://other.example/"));
+        // A link within the site keeps the cookies the site set itself; one to another site
+        // opens outside the page that holds the bridge.
+        WebView webView = webView(activity);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        CookieManager.getInstance().setCookie(MyUrl.MAIN, "CART=1");
+        assertFalse(client.shouldOverrideUrlLoading(webView, MyUrl.MAIN + "?cat=2"));
+        assertTrue(CookieManager.getInstance().getCookie(MyUrl.MAIN).contains("CART=1"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://other.example/"));
+        Intent outside = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://other.example/", outside.getDataString());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class CategoryActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
-                Log.e("sdsad", result);
+                Log.e("sdsad", "" + result);
                 try {
                     CategoryBean1 zh = JSONObject.parseObject(result, CategoryBean1.class);
                     if (zh.getCode() == 0) {
@@ -153,7 +153,7 @@ public class CategoryActivity extends BaseActivity {
         GetHttp.getHttp().send(HttpRequest.HttpMethod.POST, MyUrl.CATEGORY, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("获取成功", responseInfo.result);
+                Log.e("获取成功", "" + responseInfo.result);
                 String result = responseInfo.result;
                 try {
                     CategoryBean1 zh = JSONObject.parseObject(result, CategoryBean1.class);
@@ -264,7 +264,8 @@ public class CategoryActivity extends BaseActivity {
             } else if (rawX > three) {
                 flag = 3;
             }
-            if (list != null && deletePosition < list.size()) {
+            // A column past the selected row's entries has no slot to take, so the drop is ignored.
+            if (list != null && deletePosition < list.size() && flag < list1.size()) {
                 if (list1 != null) {
                     // Appends the dropped category and removes the one in column flag, so list1
                     // keeps its size. The new item stays last until the loop below moves it.
@@ -302,7 +303,7 @@ public class CategoryActivity extends BaseActivity {
                         list1.addAll(MList);
                     }
                     adapter1.notifyDataSetChanged();
-                    if (!PublicStaticData.userId.isEmpty()) {
+                    if (i == list1.size() - 2 && !PublicStaticData.userId.isEmpty()) {
                         edit();
                     }
                 }
@@ -403,7 +404,7 @@ public class CategoryActivity extends BaseActivity {
         GetHttp.getHttp().send(HttpRequest.HttpMethod.POST, MyUrl.EDIT_CATEGORY, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("设置成功dsadsa", responseInfo.result);
+                Log.e("设置成功dsadsa", "" + responseInfo.result);
                 PublicStaticData.Refresh = true;
             }
 

@@ -80,7 +80,7 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
         GetHttp.getHttp().send(HttpRequest.HttpMethod.POST, MyUrl.USER_DETAILS, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                Log.e("成功", responseInfo.result);
+                Log.e("成功", "" + responseInfo.result);
                 String s = responseInfo.result;
                 try {
                     // A null body is ignored without a message. A parse error, or a null data

@@ -91,8 +91,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
       public void onSuccess(ResponseInfo<String> responseInfo) {
         SystemUtils.dismissPD();
         String s = responseInfo.result;
-        // A null body would throw at isEmpty. Parse errors are swallowed with no message, although
-        // the dialog is already dismissed.
+        // A null body would throw at isEmpty. A parse error shows the network error text.
         if (!s.isEmpty()) {
           try {
             ChangePassBean wt = JSON.parseObject(s, ChangePassBean.class);
@@ -110,6 +109,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
               show("" + wt.getMessage());
             }
           } catch (Exception e) {
+            show("操作失败，请检查网络链接~~~");
           }
         } else {
           show("操作失败，请检查网络链接~~~");

@@ -98,6 +98,11 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
 
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 
     /**
      * 倒数计时类

@@ -285,7 +285,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     show("" + wt.getMessage());
                                 }
                             } catch (Exception e) {
-                                Log.e("出错了", e.getMessage());
+                                Log.e("出错了", "" + e.getMessage());
+                                show("操作失败，请检查网络链接~~~");
                             }
                         }
 

@@ -78,7 +78,12 @@ public class MainWebActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                syncCookie(url);
+                // 站外链接交给浏览器打开，不在带 callByJs 的页面里加载
+                if (!Uri.parse(MyUrl.HOST).getHost().equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+                syncCookie(url, false);
                 return false;
             }
 
@@ -113,7 +118,7 @@ public class MainWebActivity extends Activity {
         });
         mWebView.addJavascriptInterface(getHtmlObject(), "callByJs");
 
-        syncCookie(MyUrl.MAIN);
+        syncCookie(MyUrl.MAIN, true);
 
         mWebView.loadUrl(MyUrl.MAIN);
     }
@@ -124,12 +129,12 @@ public class MainWebActivity extends Activity {
         mWebView.clearHistory();
 
         if (!PublicStaticData.mianUrl.isEmpty()) {
-            syncCookie(PublicStaticData.mianUrl);
+            syncCookie(PublicStaticData.mianUrl, true);
             mWebView.loadUrl(PublicStaticData.mianUrl);
             PublicStaticData.mianUrl = "";
             PublicStaticData.Refresh = false;
         } else if (PublicStaticData.Refresh) {
-            syncCookie(MyUrl.MAIN);
+            syncCookie(MyUrl.MAIN, true);
             mWebView.loadUrl(MyUrl.MAIN);
             PublicStaticData.Refresh = false;
         }
@@ -208,7 +213,7 @@ public class MainWebActivity extends Activity {
                         if (SystemUtils.isPkgInstalled("com.taobao.taobao",
                                 MainWebActivity.this)) {
                             Intent intent = new Intent();
-                            intent.setAction("Android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri uri = Uri.parse(url);
                             intent.setData(uri);
                             intent.setClassName("com.taobao.taobao",
@@ -236,7 +241,7 @@ public class MainWebActivity extends Activity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        Log.e("收藏成功", responseInfo.result);
+                        Log.e("收藏成功", "" + responseInfo.result);
                         SystemUtils.dismissPD();
                         String result = responseInfo.result;
                         if (result != null) {
@@ -272,12 +277,15 @@ public class MainWebActivity extends Activity {
                 });
     }
 
-    private void syncCookie(String url) {
+    // clear 为 true 时（应用自己加载页面）先清空，页面内点链接时保留网站自己设的 cookie
+    private void syncCookie(String url, boolean clear) {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // 清空
-        cookieManager.removeAllCookie();
+        if (clear) {
+            cookieManager.removeAllCookie();
+        }
         // 从APP取到cookie同步到webview
         if (null != PublicStaticData.cookieStore) {
             // 从cookie管理工具中获取cookie

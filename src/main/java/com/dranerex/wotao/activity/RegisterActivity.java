@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         SystemUtils.dismissPD();
-                        Log.e("注册成功", responseInfo.result);
+                        Log.e("注册成功", "" + responseInfo.result);
                         String result = responseInfo.result;
                         try {
                             RegisterBean wt = JSON.parseObject(result, RegisterBean.class);
