@@ -277,12 +277,11 @@ public class MainWebActivity extends Activity {
                 });
     }
 
-    // clear 为 true 时（应用自己加载页面）先清空，页面内点链接时保留网站自己设的 cookie
     private void syncCookie(String url, boolean clear) {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        // 清空
+        // 清空（仅应用自己加载页面时；页面内点链接时保留网站自己设的 cookie）
         if (clear) {
             cookieManager.removeAllCookie();
         }
