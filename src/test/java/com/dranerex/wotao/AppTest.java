@@ -36,7 +36,7 @@ public abstract class AppTest {
     public void resetApp() throws Exception {
         StubServer.ensureRunning(URI.create(MyUrl.HOST).getPort());
         PublicStaticData.userId = "";
-        PublicStaticData.mianUrl = "";
+        PublicStaticData.mainUrl = "";
         PublicStaticData.Refresh = false;
         PublicStaticData.cookieStore = null;
     }

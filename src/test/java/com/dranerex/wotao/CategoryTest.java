@@ -40,14 +40,14 @@ public class CategoryTest extends AppTest {
         ImageView image = (ImageView) all.getChildAt(4).findViewById(R.id.iv_adapter_item_image);
         waitUntil(() -> image.getDrawable() != null);
         all.performItemClick(all.getChildAt(4), 4, 4);
-        assertEquals(MyUrl.MAIN + "?cat=5", PublicStaticData.mianUrl);
+        assertEquals(MyUrl.MAIN + "?cat=5", PublicStaticData.mainUrl);
         assertEquals(MainWebActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         MainWebActivity home = Robolectric.setupActivity(MainWebActivity.class);
         WebView webView = (WebView) home.findViewById(R.id.main_web_activity_webview);
         assertEquals(MyUrl.MAIN + "?cat=5", shadowOf(webView).getLastLoadedUrl());
         GridView selected = (GridView) open().findViewById(R.id.gv);
         selected.performItemClick(selected.getChildAt(1), 1, 1);
-        assertEquals(MyUrl.MAIN + "?cat=2", PublicStaticData.mianUrl);
+        assertEquals(MyUrl.MAIN + "?cat=2", PublicStaticData.mainUrl);
     }
 
     @Test

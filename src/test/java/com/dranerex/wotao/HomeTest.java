@@ -58,10 +58,10 @@ public class HomeTest extends AppTest {
         assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
 
-        PublicStaticData.mianUrl = MyUrl.MAIN + "?cat=3";
+        PublicStaticData.mainUrl = MyUrl.MAIN + "?cat=3";
         controller.pause().resume();
         assertEquals(MyUrl.MAIN + "?cat=3", shadowOf(webView).getLastLoadedUrl());
-        assertEquals("", PublicStaticData.mianUrl);
+        assertEquals("", PublicStaticData.mainUrl);
         webView.loadUrl(MyUrl.HELP_CENTER);
         PublicStaticData.Refresh = true;
         controller.pause().resume();
@@ -168,7 +168,7 @@ public class HomeTest extends AppTest {
         CenterActivity activity = Robolectric.setupActivity(CenterActivity.class);
         click(activity, R.id.center_activity_my_collect_lay);
         assertEquals(MainWebActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertEquals(MyUrl.MY_COLLECT + "7", PublicStaticData.mianUrl);
+        assertEquals(MyUrl.MY_COLLECT + "7", PublicStaticData.mainUrl);
         click(activity, R.id.center_activity_change_pass_lay);
         assertEquals(ChangePassWordActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         click(activity, R.id.center_activity_about_lay);

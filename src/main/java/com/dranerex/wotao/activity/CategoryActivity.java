@@ -131,7 +131,7 @@ public class CategoryActivity extends BaseActivity {
                 Intent intent = new Intent(getApplicationContext(), MainWebActivity.class);
                 // The target URL is passed through the static field, not the intent, so it must be
                 // set before startActivity.
-                PublicStaticData.mianUrl = MyUrl.MAIN + list.get(position).getUrl();
+                PublicStaticData.mainUrl = MyUrl.MAIN + list.get(position).getUrl();
                 startActivity(intent);
                 finish();
             }
@@ -142,7 +142,7 @@ public class CategoryActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(), MainWebActivity.class);
-                PublicStaticData.mianUrl = MyUrl.MAIN + list1.get(position).getUrl();
+                PublicStaticData.mainUrl = MyUrl.MAIN + list1.get(position).getUrl();
                 startActivity(intent);
                 finish();
             }

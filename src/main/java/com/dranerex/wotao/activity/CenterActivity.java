@@ -139,7 +139,7 @@ public class CenterActivity extends BaseActivity implements View.OnClickListener
                 // The target web page is passed through a shared static field, not the intent, so
                 // it must be set before the activity starts. With id 42 the path is MY_COLLECT
                 // followed by "42".
-                PublicStaticData.mianUrl = MyUrl.MY_COLLECT + PublicStaticData.userId;        //我的收藏路径
+                PublicStaticData.mainUrl = MyUrl.MY_COLLECT + PublicStaticData.userId;        //我的收藏路径
                 startActivity(intentCollect);
                 break;
             case R.id.center_activity_change_pass_lay:

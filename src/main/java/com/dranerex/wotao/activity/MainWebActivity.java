@@ -128,10 +128,10 @@ public class MainWebActivity extends Activity {
         super.onResume();
         mWebView.clearHistory();
 
-        if (!PublicStaticData.mianUrl.isEmpty()) {
-            syncCookie(PublicStaticData.mianUrl, true);
-            mWebView.loadUrl(PublicStaticData.mianUrl);
-            PublicStaticData.mianUrl = "";
+        if (!PublicStaticData.mainUrl.isEmpty()) {
+            syncCookie(PublicStaticData.mainUrl, true);
+            mWebView.loadUrl(PublicStaticData.mainUrl);
+            PublicStaticData.mainUrl = "";
             PublicStaticData.Refresh = false;
         } else if (PublicStaticData.Refresh) {
             syncCookie(MyUrl.MAIN, true);
@@ -142,7 +142,7 @@ public class MainWebActivity extends Activity {
 
     // 第二步，JS调java后根据JS传过来的参数和命令进行操作
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
 
             @JavascriptInterface
             public void clickCategory() {
@@ -229,15 +229,14 @@ public class MainWebActivity extends Activity {
             }
 
         };
-        return insertObj;
     }
 
     private void Collect(String goodId) {
         SystemUtils.showPD(MainWebActivity.this);
-        RequestParams pasams = new RequestParams();
-        pasams.addBodyParameter("userid", "" + PublicStaticData.userId);
-        pasams.addBodyParameter("pid", goodId);
-        GetHttp.getHttp().send(HttpRequest.HttpMethod.POST, MyUrl.COLLECT, pasams,
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userid", "" + PublicStaticData.userId);
+        params.addBodyParameter("pid", goodId);
+        GetHttp.getHttp().send(HttpRequest.HttpMethod.POST, MyUrl.COLLECT, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
